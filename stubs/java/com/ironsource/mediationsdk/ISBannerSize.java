@@ -1,0 +1,4 @@
+package com.ironsource.mediationsdk;
+
+/** Stand-in for the ad SDK: only what IronSourceActivity calls. */
+public enum ISBannerSize { SMART }
