@@ -309,20 +309,20 @@ public class IronSourceActivity extends SDKBoxActivity implements RewardedVideoL
     }
 
     @Override
-    public void onRewardedVideoAdRewarded(Placement mPlacement) {
-        Log.d(TAG, "onRewardedVideoAdRewarded " + mPlacement);
+    public void onRewardedVideoAdRewarded(Placement placement) {
+        Log.d(TAG, "onRewardedVideoAdRewarded " + placement);
 
         // The field keeps the last reward's placement, even null, until the video closes.
-        this.mPlacement = mPlacement;
+        mPlacement = placement;
 
-        if (mPlacement != null) {
+        if (placement != null) {
             // Null placement and reward names are passed as "", so native code always receives
             // strings.
-            IronSourceJNI.onRewardedVideoAdRewardedNative(mPlacement.getPlacementId(),
-                    mPlacement.getPlacementName() != null ? mPlacement.getPlacementName() : "",
-                    mPlacement.isDefault(),
-                    mPlacement.getRewardName() != null ? mPlacement.getRewardName() : "",
-                    mPlacement.getRewardAmount());
+            IronSourceJNI.onRewardedVideoAdRewardedNative(placement.getPlacementId(),
+                    placement.getPlacementName() != null ? placement.getPlacementName() : "",
+                    placement.isDefault(),
+                    placement.getRewardName() != null ? placement.getRewardName() : "",
+                    placement.getRewardAmount());
         }
     }
 
